@@ -1,0 +1,202 @@
+package com.soltelio.blockus.Activities;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.soltelio.blockus.Activities.Activities_Notes.Act_notes;
+import com.soltelio.blockus.CC.AppFiles;
+import com.soltelio.blockus.CC.LoadingDialog;
+import com.soltelio.blockus.CC.UiUtils;
+import com.soltelio.blockus.Data.Block;
+import com.soltelio.blockus.R;
+import com.soltelio.blockus.adapters.HomeAdapter;
+import com.soltelio.blockus.load.BlockLoadTask;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Main screen. It loads blocks from the network, or from the cached list when offline, and lists
+ * them. It also handles clicks on the emergency button and the credits link.
+ */
+public class Act_home extends c implements View.OnClickListener, BlockLoadTask.LoadCallback, mumble.mburger.sdk.a.b.a_2
+{
+    private Button emergencyButton;
+    private ArrayList<Block> blocks;
+    private LinearLayoutManager layoutManager;
+    private LoadingDialog progressDialog;
+    private RecyclerView recyclerView;
+    private TextView creditsLink;
+    private Toolbar toolbar;
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.act_home);
+        this.toolbar = (Toolbar)this.findViewById(R.id.home_toolbar);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.home_rview);
+        this.emergencyButton = (Button)this.findViewById(R.id.btn_emergency);
+        this.creditsLink = (TextView)this.findViewById(R.id.home_toolbar_txt_credits);
+        this.layoutManager = new LinearLayoutManager(this);
+        this.layoutManager.b(1);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.emergencyButton.setOnClickListener(this);
+        this.creditsLink.setOnClickListener(this);
+        this.recyclerView.a(new RecyclerView.n() {
+            Matrix matrix;
+            
+            // Nudges the image of every visible item vertically in the scroll direction
+            @Override
+            public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+                // visibleCount is the difference of the two layout manager positions. That many
+                // children are shifted, starting from child 0.
+                final int first = Act_home.this.layoutManager.m();
+                final int visibleCount = Act_home.this.layoutManager.n() - first;
+                int index = 0;
+                translate: {
+                    // Negative dy moves every image up 0.85 px per scroll event; otherwise it
+                    // moves down, and a dy of 0 takes the downward branch. The step ignores the
+                    // size of dy, so the offset accumulates per event.
+                    if (dy < 0) {
+                        index = 0;
+                        while (true) {
+                            if (index >= visibleCount) {
+                                break translate;
+                            }
+                            final ImageView imageView = (ImageView)recyclerView.getChildAt(index).findViewById(R.id.item_home_img);
+                            this.matrix = imageView.getImageMatrix();
+                            this.matrix.postTranslate(0.0f, -0.85f);
+                            imageView.setImageMatrix(this.matrix);
+                            imageView.invalidate();
+                            ++index;
+                        }
+                    }
+                    else {
+                        while (index < visibleCount) {
+                            final ImageView imageView = (ImageView)recyclerView.getChildAt(index).findViewById(R.id.item_home_img);
+                            this.matrix = imageView.getImageMatrix();
+                            this.matrix.postTranslate(0.0f, 0.85f);
+                            imageView.setImageMatrix(this.matrix);
+                            imageView.invalidate();
+                            ++index;
+                        }
+                    }
+                }
+                super.a(recyclerView, dx, dy);
+            }
+            
+            @Override
+            public void a(final RecyclerView recyclerView, final int newState) {
+                super.a(recyclerView, newState);
+            }
+        });
+        this.a(this.toolbar);
+        this.g().b(false);
+        this.progressDialog = new LoadingDialog(this);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+    
+    @Override
+    protected void onResume() {
+        // Loading happens only while blocks is null, so coming back to this screen after a
+        // successful load does not fetch again.
+        if (this.blocks == null) {
+            if (UiUtils.isNetworkAvailable(this.getApplicationContext())) {
+                final ArrayList<Object> list = new ArrayList<Object>();
+                // The request carries the device language and an "order" entry set to false.
+                list.add(new mumble.mburger.sdk.a.a.d(Locale.getDefault().getLanguage()));
+                list.add(new mumble.mburger.sdk.a.a.f("order", false));
+                mumble.mburger.sdk.a.b_2.a(this.getApplicationContext(), list, true, true, this);
+                this.progressDialog.show();
+            }
+            else {
+                // Offline, this falls back to the last list saved by loadData. With no saved list,
+                // a message is shown and the screen closes.
+                final ArrayList<mumble.mburger.sdk.a.d.b.a_2> cachedList = AppFiles.loadCachedList(this.getApplicationContext());
+                if (cachedList != null) {
+                    new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, cachedList).execute(new Void[0]);
+                    this.progressDialog.show();
+                }
+                else {
+                    UiUtils.showMessageDialogAndFinish(this, this.getString(R.string.no_data_downloaded_please_use_internet));
+                }
+            }
+        }
+        super.onResume();
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.act_home, menu);
+        return true;
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        // The notes item opens Act_notes, and the event is still passed to super.
+        if (menuItem.getItemId() == R.id.action_toolbar_home_notes) {
+            this.startActivity(new Intent(this.getApplicationContext(), Act_notes.class));
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        if (view.getId() == this.emergencyButton.getId()) {
+            this.startActivity(new Intent(this.getApplicationContext(), Act_emergency.class));
+        }
+        if (view.getId() == this.creditsLink.getId()) {
+            this.startActivity(new Intent(this.getApplicationContext(), Act_credits.class));
+        }
+    }
+    
+    public void setupRecyclerView() {
+        // The last argument is the emergency button's height plus two mlarge paddings. For
+        // example, a 120 px button with 24 px padding gives 168. getHeight returns 0 until the
+        // button has been laid out.
+        final HomeAdapter adapter = new HomeAdapter(this, this.getApplication(), AppFiles.getBodyParts(this.getApplicationContext()), this.emergencyButton.getHeight() + this.getResources().getDimensionPixelOffset(R.dimen.padding_mlarge) * 2);
+        this.recyclerView.setAdapter(adapter);
+    }
+    
+    public void loadData(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list) {
+        // Each fresh network result replaces the cached list before it is turned into blocks.
+        AppFiles.saveCachedList(this.getApplicationContext(), list);
+        new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, list).execute(new Void[0]);
+    }
+    
+    @Override
+    public void a(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list, final mumble.mburger.sdk.a.d.a_2 pagination) {
+        this.loadData(list);
+    }
+    
+    @Override
+    public void a(final String s) {
+        // A request error shows its message and closes the screen.
+        UiUtils.showMessageDialogAndFinish(this, s);
+        this.progressDialog.dismiss();
+    }
+    
+    @Override
+    public void onBlocksLoaded(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list, final ArrayList<Block> blocks) {
+        // Setting blocks here is what stops onResume from loading again.
+        this.blocks = blocks;
+        this.setupRecyclerView();
+        this.progressDialog.dismiss();
+    }
+}

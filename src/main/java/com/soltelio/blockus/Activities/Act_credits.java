@@ -3,7 +3,7 @@ package com.soltelio.blockus.Activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.soltelio.blockus.CC.UiUtils;
 import com.soltelio.blockus.R;
 
-public class Act_credits extends c
+public class Act_credits extends AppCompatActivity
 {
     private Toolbar toolbar;
     private ImageView creditsImage;
@@ -46,10 +46,10 @@ public class Act_credits extends c
         // The image takes a fixed share of the screen height. For example, a 1300 px tall screen
         // gives a 1000 px image.
         this.creditsImage.getLayoutParams().height = (int)(UiUtils.getScreenHeight(this) / 1.3);
-        this.a(this.toolbar);
-        this.g().c(true);
-        this.g().a(true);
-        this.g().b(false);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     
     @Override

@@ -2,7 +2,7 @@ package com.soltelio.blockus.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.soltelio.blockus.CC.AppConstants;
 import com.soltelio.blockus.CC.UiUtils;
 import com.soltelio.blockus.R;
 
-public class Act_disclaimer extends c
+public class Act_disclaimer extends AppCompatActivity
 {
     private Toolbar toolbar;
     private AppCompatButton okButton;
@@ -35,10 +35,10 @@ public class Act_disclaimer extends c
                 Act_disclaimer.this.finish();
             }
         });
-        this.a(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         // There is no up arrow; the OK button is the only way forward.
-        this.g().c(false);
-        this.g().a(false);
-        this.g().b(false);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 }

@@ -1,7 +1,7 @@
 package com.soltelio.blockus.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -10,7 +10,7 @@ import com.soltelio.blockus.CC.AppFiles;
 import com.soltelio.blockus.CC.UiUtils;
 import com.soltelio.blockus.R;
 
-public class Act_emergency extends c
+public class Act_emergency extends AppCompatActivity
 {
     private Toolbar toolbar;
     private WebView webView;
@@ -31,10 +31,10 @@ public class Act_emergency extends c
         else {
             this.finish();
         }
-        this.a(this.toolbar);
-        this.g().c(true);
-        this.g().a(true);
-        this.g().b(false);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     
     @Override

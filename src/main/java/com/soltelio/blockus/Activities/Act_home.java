@@ -3,7 +3,7 @@ package com.soltelio.blockus.Activities;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,11 +26,17 @@ import com.soltelio.blockus.load.BlockLoadTask;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import mumble.mburger.sdk.api.BlockLoader;
+import mumble.mburger.sdk.api.data.Pagination;
+import mumble.mburger.sdk.api.listeners.BlockCallback;
+import mumble.mburger.sdk.api.models.FlaggedValue;
+import mumble.mburger.sdk.api.models.LabelValue;
+
 /**
  * Main screen. It loads blocks from the network, or from the cached list when offline, and lists
  * them. It also handles clicks on the emergency button and the credits link.
  */
-public class Act_home extends c implements View.OnClickListener, BlockLoadTask.LoadCallback, mumble.mburger.sdk.a.b.a_2
+public class Act_home extends AppCompatActivity implements View.OnClickListener, BlockLoadTask.LoadCallback, BlockCallback
 {
     private Button emergencyButton;
     private ArrayList<Block> blocks;
@@ -49,21 +55,21 @@ public class Act_home extends c implements View.OnClickListener, BlockLoadTask.L
         this.emergencyButton = (Button)this.findViewById(R.id.btn_emergency);
         this.creditsLink = (TextView)this.findViewById(R.id.home_toolbar_txt_credits);
         this.layoutManager = new LinearLayoutManager(this);
-        this.layoutManager.b(1);
+        this.layoutManager.setOrientation(1);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.emergencyButton.setOnClickListener(this);
         this.creditsLink.setOnClickListener(this);
-        this.recyclerView.a(new RecyclerView.n() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             Matrix matrix;
             
             // Nudges the image of every visible item vertically in the scroll direction
             @Override
-            public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+            public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 // visibleCount is the difference of the two layout manager positions. That many
                 // children are shifted, starting from child 0.
-                final int first = Act_home.this.layoutManager.m();
-                final int visibleCount = Act_home.this.layoutManager.n() - first;
+                final int first = Act_home.this.layoutManager.findFirstVisibleItemPosition();
+                final int visibleCount = Act_home.this.layoutManager.findLastVisibleItemPosition() - first;
                 int index = 0;
                 translate: {
                     // Negative dy moves every image up 0.85 px per scroll event; otherwise it
@@ -94,16 +100,16 @@ public class Act_home extends c implements View.OnClickListener, BlockLoadTask.L
                         }
                     }
                 }
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
             
             @Override
-            public void a(final RecyclerView recyclerView, final int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        this.a(this.toolbar);
-        this.g().b(false);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.progressDialog = new LoadingDialog(this);
     }
     
@@ -120,15 +126,15 @@ public class Act_home extends c implements View.OnClickListener, BlockLoadTask.L
             if (UiUtils.isNetworkAvailable(this.getApplicationContext())) {
                 final ArrayList<Object> list = new ArrayList<Object>();
                 // The request carries the device language and an "order" entry set to false.
-                list.add(new mumble.mburger.sdk.a.a.d(Locale.getDefault().getLanguage()));
-                list.add(new mumble.mburger.sdk.a.a.f("order", false));
-                mumble.mburger.sdk.a.b_2.a(this.getApplicationContext(), list, true, true, this);
+                list.add(new LabelValue(Locale.getDefault().getLanguage()));
+                list.add(new FlaggedValue("order", false));
+                BlockLoader.loadBlocks(this.getApplicationContext(), list, true, true, this);
                 this.progressDialog.show();
             }
             else {
                 // Offline, this falls back to the last list saved by loadData. With no saved list,
                 // a message is shown and the screen closes.
-                final ArrayList<mumble.mburger.sdk.a.d.b.a_2> cachedList = AppFiles.loadCachedList(this.getApplicationContext());
+                final ArrayList<mumble.mburger.sdk.api.data.block.Block> cachedList = AppFiles.loadCachedList(this.getApplicationContext());
                 if (cachedList != null) {
                     new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, cachedList).execute(new Void[0]);
                     this.progressDialog.show();
@@ -174,26 +180,26 @@ public class Act_home extends c implements View.OnClickListener, BlockLoadTask.L
         this.recyclerView.setAdapter(adapter);
     }
     
-    public void loadData(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list) {
+    public void loadData(final ArrayList<mumble.mburger.sdk.api.data.block.Block> list) {
         // Each fresh network result replaces the cached list before it is turned into blocks.
         AppFiles.saveCachedList(this.getApplicationContext(), list);
         new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, list).execute(new Void[0]);
     }
     
     @Override
-    public void a(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list, final mumble.mburger.sdk.a.d.a_2 pagination) {
+    public void onSuccess(final ArrayList<mumble.mburger.sdk.api.data.block.Block> list, final Pagination pagination) {
         this.loadData(list);
     }
     
     @Override
-    public void a(final String s) {
+    public void onError(final String s) {
         // A request error shows its message and closes the screen.
         UiUtils.showMessageDialogAndFinish(this, s);
         this.progressDialog.dismiss();
     }
     
     @Override
-    public void onBlocksLoaded(final ArrayList<mumble.mburger.sdk.a.d.b.a_2> list, final ArrayList<Block> blocks) {
+    public void onBlocksLoaded(final ArrayList<mumble.mburger.sdk.api.data.block.Block> list, final ArrayList<Block> blocks) {
         // Setting blocks here is what stops onResume from loading again.
         this.blocks = blocks;
         this.setupRecyclerView();

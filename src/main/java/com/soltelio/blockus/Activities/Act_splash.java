@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.soltelio.blockus.CC.AppConstants;
 import com.soltelio.blockus.CC.AppFiles;
 import com.soltelio.blockus.CC.UiUtils;
 import com.soltelio.blockus.R;
 
-public class Act_splash extends c
+public class Act_splash extends AppCompatActivity
 {
     private Handler handler;
     

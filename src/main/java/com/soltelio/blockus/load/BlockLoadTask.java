@@ -10,8 +10,8 @@ import com.soltelio.blockus.Data.Block;
 
 import java.util.ArrayList;
 
-import mumble.mburger.sdk.a.d.c.j;
-import mumble.mburger.sdk.a.e.b_2;
+import mumble.mburger.sdk.api.data.value.TextValue;
+import mumble.mburger.sdk.api.params.ParamKeys;
 
 /**
  * Builds the Block list off the UI thread, stores it and the title on App, then reports back
@@ -21,12 +21,12 @@ public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
 
     private Context context;
     private Application application;
-    private ArrayList<mumble.mburger.sdk.a.d.b.a_2> items;
+    private ArrayList<mumble.mburger.sdk.api.data.block.Block> items;
     private ArrayList<Block> blocks;
     private String content;
     private LoadCallback callback;
 
-    public BlockLoadTask(Context context, Application application, LoadCallback callback, ArrayList<mumble.mburger.sdk.a.d.b.a_2> items) {
+    public BlockLoadTask(Context context, Application application, LoadCallback callback, ArrayList<mumble.mburger.sdk.api.data.block.Block> items) {
         this.context = context;
         this.application = application;
         this.items = items;
@@ -37,28 +37,28 @@ public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         blocks = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            mumble.mburger.sdk.a.d.b.a_2 item = items.get(i);
+            mumble.mburger.sdk.api.data.block.Block item = items.get(i);
             // The matching item yields no blocks: only the "contenuto" value of its first element
             // is kept for setTitle. If several match, the last wins; if none does, the title is
             // set to null.
-            if (item.a() == ItemIds.spareItemId) {
-                content = ((j) ((mumble.mburger.sdk.a.d.d.a_2) item.b().get(0)).b().get("contenuto")).a();
+            if (item.getId() == ItemIds.spareItemId) {
+                content = ((TextValue) ((mumble.mburger.sdk.api.data.source.DataSource) item.getSections().get(0)).getElements().get("contenuto")).getValue();
             } else {
                 // Each element of every other item becomes one Block, in input order.
-                for (int j = 0; j < item.b().size(); j++) {
+                for (int j = 0; j < item.getSections().size(); j++) {
                     // inject data into the block
-                    mumble.mburger.sdk.a.d.d.a_2 source = (mumble.mburger.sdk.a.d.d.a_2) item.b().get(j);
-                    mumble.mburger.sdk.a.e.a_2 paramSource = new mumble.mburger.sdk.a.e.a_2();
-                    paramSource.a("title", "titolo");
-                    paramSource.a("content", "contenuto");
-                    paramSource.a("image", "immagine", new String[]{b_2.a});
-                    paramSource.a("video", "video", new String[]{b_2.a});
-                    Block obj = (Block) mumble.mburger.sdk.a.a_2.a(source, paramSource, new Block(), true);
+                    mumble.mburger.sdk.api.data.source.DataSource source = (mumble.mburger.sdk.api.data.source.DataSource) item.getSections().get(j);
+                    mumble.mburger.sdk.api.params.ParamSource paramSource = new mumble.mburger.sdk.api.params.ParamSource();
+                    paramSource.addParam("title", "titolo");
+                    paramSource.addParam("content", "contenuto");
+                    paramSource.addParam("image", "immagine", new String[]{ParamKeys.VALUE});
+                    paramSource.addParam("video", "video", new String[]{ParamKeys.VALUE});
+                    Block obj = (Block) mumble.mburger.sdk.api.FieldInjector.injectFields(source, paramSource, new Block(), true);
 
                     // store data into block
-                    obj.setId((int) source.a());
+                    obj.setId((int) source.getId());
                     // Links the block to the item it came from; the id is narrowed to int.
-                    obj.setBlock_parent_id((int) item.a());
+                    obj.setBlock_parent_id((int) item.getId());
 
                     blocks.add(obj);
                 }
@@ -82,6 +82,6 @@ public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
 
 
     public interface LoadCallback {
-        void onBlocksLoaded(ArrayList<mumble.mburger.sdk.a.d.b.a_2> groups, ArrayList<Block> blocks);
+        void onBlocksLoaded(ArrayList<mumble.mburger.sdk.api.data.block.Block> groups, ArrayList<Block> blocks);
     }
 }

@@ -102,9 +102,9 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
         webView.getSettings().setUseWideViewPort(true);
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView.setText(block.getTitle());
         helper = new LoadingDialog(this);
@@ -236,7 +236,7 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
                         {
                             downloading = true;
                             downloadIcon.setVisibility(View.GONE);
-                            downloadProgress.a();
+                            downloadProgress.spin();
                             downloadProgress.setVisibility(View.VISIBLE);
                         }
                     }
@@ -353,27 +353,27 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
             else
             {
                 UiUtils.buildMessageDialog(this, getString(R.string.error_retry))
-                        .a(R.string.ok, new DialogInterface.OnClickListener()
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i)
                             {
                                 finish();
                             }
-                        }).b().show();
+                        }).create().show();
             }
         }
         else
         {
             UiUtils.buildMessageDialog(this, getString(R.string.error_retry))
-                    .a(R.string.ok, new DialogInterface.OnClickListener()
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i)
                         {
                             finish();
                         }
-                    }).b().show();
+                    }).create().show();
         }
 
         // Runs 200 ms later on every call, including the error paths.

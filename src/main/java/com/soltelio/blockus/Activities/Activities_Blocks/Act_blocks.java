@@ -37,7 +37,6 @@ import java.util.Locale;
 
 import mumble.mburger.sdk.api.BlockLoader;
 import mumble.mburger.sdk.api.data.Pagination;
-import mumble.mburger.sdk.api.data.items.ContentItem;
 import mumble.mburger.sdk.api.listeners.BlockCallback;
 import mumble.mburger.sdk.api.models.LabelValue;
 
@@ -83,15 +82,15 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
         emergencyButton = (Button)findViewById(R.id.btn_emergency);
         layoutManager = new LinearLayoutManager(this);
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         emergencyButton.setOnClickListener(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Flags are set on the same Block objects the adapter receives in setupList.
         markDownloaded();
@@ -136,7 +135,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
 
                 if(adapter != null)
                 {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -149,7 +148,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
 
         if(adapter != null)
         {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         super.onResume();
@@ -210,7 +209,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
 
                         if(adapter != null)
                         {
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -279,7 +278,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
 
     public void setupList()
     {
-        titleView.setText(parentCategory.a());
+        titleView.setText(parentCategory.getTitle());
 
         // The adapter is built on the first pre-draw, when the button height is known. Until then
         // adapter is null, hence the null checks before refreshing it.
@@ -364,17 +363,17 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onSuccess(ArrayList<ContentItem> items, Pagination pagination)
+    public void onSuccess(ArrayList<mumble.mburger.sdk.api.data.block.Block> items, Pagination pagination)
     {
         // Raw items are cached before conversion.
         AppFiles.saveCachedList(getApplicationContext(),items);
 
         BlockLoadTask task = new BlockLoadTask(getApplicationContext(), getApplication(), new BlockLoadTask.LoadCallback() {
             @Override
-            public void onBlocksLoaded(ArrayList<ContentItem> items, ArrayList<Block> blocks) {
+            public void onBlocksLoaded(ArrayList<mumble.mburger.sdk.api.data.block.Block> items, ArrayList<Block> blocks) {
                 // The list is re-read from AppFiles sorted by id, and the callback's blocks
                 // argument is not used. setupList then builds a new adapter.
-                Act_blocks.this.blocks = AppFiles.getBlocksSortedById(getApplication(),parentCategory.b());
+                Act_blocks.this.blocks = AppFiles.getBlocksSortedById(getApplication(),parentCategory.getId());
                 markDownloaded();
                 setupList();
                 refreshLayout.setRefreshing(false);

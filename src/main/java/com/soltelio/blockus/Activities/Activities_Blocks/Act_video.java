@@ -102,9 +102,9 @@ public class Act_video extends AppCompatActivity {
         });
 
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

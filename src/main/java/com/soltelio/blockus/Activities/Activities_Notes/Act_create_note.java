@@ -3,7 +3,7 @@ package com.soltelio.blockus.Activities.Activities_Notes;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Screen for writing a new note or editing one passed in the "note" extra. A note can be saved
  * only once it has a title, a category and text.
  */
-public class Act_create_note extends c implements View.OnClickListener {
+public class Act_create_note extends AppCompatActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
     private TextView titleLabel;
@@ -81,10 +81,10 @@ public class Act_create_note extends c implements View.OnClickListener {
         categoryLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        a(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         UiUtils.tintBackArrow(this,R.color.white);
 
         noteStore=new NotesDbHelper(getApplicationContext());
@@ -160,20 +160,20 @@ public class Act_create_note extends c implements View.OnClickListener {
 
     public void showDiscardDialog() {
         UiUtils.buildMessageDialog(this, getString(R.string.delete_changes_note))
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .b(R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

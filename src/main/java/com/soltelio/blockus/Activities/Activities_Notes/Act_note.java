@@ -3,7 +3,7 @@ package com.soltelio.blockus.Activities.Activities_Notes;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import com.soltelio.blockus.R;
 /**
  * Shows one note passed in the "note" extra and offers edit and delete from the toolbar.
  */
-public class Act_note extends c {
+public class Act_note extends AppCompatActivity {
 
     /**
      * Set at the end of onCreate to the latest instance; this class never clears it.
@@ -54,10 +54,10 @@ public class Act_note extends c {
 
         showNote();
 
-        a(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         instance=this;
 
@@ -121,7 +121,7 @@ public class Act_note extends c {
 
     public void confirmDelete(){
         UiUtils.buildMessageDialog(this,getString(R.string.really_want_delete_note))
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The note is deleted before this screen closes. The list screen reloads
@@ -133,13 +133,13 @@ public class Act_note extends c {
                         finish();
                     }
                 })
-                .b(R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

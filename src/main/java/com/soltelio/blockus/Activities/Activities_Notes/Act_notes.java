@@ -2,7 +2,7 @@ package com.soltelio.blockus.Activities.Activities_Notes;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists every stored note, or shows a message when there are none.
  */
-public class Act_notes extends c {
+public class Act_notes extends AppCompatActivity {
 
     private Toolbar toolbar;
     private RecyclerView notesList;
@@ -43,16 +43,16 @@ public class Act_notes extends c {
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         // Rows are laid out vertically.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The list's own size is treated as fixed, so changes to the adapter's contents do not
         // resize the list.
         notesList.setHasFixedSize(true);
         notesList.setLayoutManager(layoutManager);
 
-        a(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         noteStore=new NotesDbHelper(getApplicationContext());
         //endregion

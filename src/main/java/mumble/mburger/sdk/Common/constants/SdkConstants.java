@@ -13,6 +13,8 @@ public class SdkConstants {
 	 */
 	public static String accessTokenKey							= "access_token";
 	public static String encryptionPasswordKey					= "encryption_password";
+	/** CMS API address; the default is the stand-in server on this machine (stubs/cms). */
+	public static String apiUrl								= "http://127.0.0.1:8080";
 	
 	/*
      * 	Field types

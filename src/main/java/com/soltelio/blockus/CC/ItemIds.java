@@ -1,0 +1,9 @@
+package com.soltelio.blockus.CC;
+
+public class ItemIds {
+
+    /**
+     * The item whose first section holds the emergency page instead of blocks.
+     */
+    public static final long spareItemId = 100;
+}

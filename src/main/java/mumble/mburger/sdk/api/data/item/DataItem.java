@@ -1,0 +1,9 @@
+package mumble.mburger.sdk.api.data.item;
+
+import java.io.Serializable;
+
+/**
+ * The type of every element value of a section.
+ */
+public interface DataItem extends Serializable {
+}

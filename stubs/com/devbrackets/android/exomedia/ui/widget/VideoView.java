@@ -1,0 +1,54 @@
+package com.devbrackets.android.exomedia.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+
+/**
+ * Stand-in for the ExoMedia library's VideoView, keeping the shrunk member names the app calls.
+ * Playback is done by android.widget.VideoView; the library's listeners are adapted to its
+ * MediaPlayer ones.
+ */
+public class VideoView extends android.widget.VideoView {
+    public VideoView(Context context) {
+        super(context);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** An error (what, extra) reaches the listener as an Exception naming both codes. */
+    public void setOnErrorListener(OnErrorListener listener) {
+        setOnErrorListener(listener == null ? null
+                : (android.media.MediaPlayer.OnErrorListener) (mp, what, extra) ->
+                        listener.onError(new Exception("Playback error what=" + what + " extra=" + extra)));
+    }
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        setOnPreparedListener(listener == null ? null
+                : (android.media.MediaPlayer.OnPreparedListener) mp -> listener.onPrepared());
+    }
+
+    /** Seeks to the position in milliseconds. */
+    public void a(long ms) {
+        seekTo((int) ms);
+    }
+
+    /** Whether the video is playing. */
+    public boolean c() {
+        return isPlaying();
+    }
+
+    /** Starts playback. */
+    public void d() {
+        start();
+    }
+
+    /** Stops playback and releases the player. */
+    public void f() {
+        stopPlayback();
+    }
+}

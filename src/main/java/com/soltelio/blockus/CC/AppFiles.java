@@ -151,8 +151,7 @@ public class AppFiles {
         }
         for (String url : urls) {
             File file = new File(getExternalFilesDir(context), "image_" + localName(url));
-            // The HTML escapes '&' in attributes
-            if (download(url.replace("&amp;", "&"), file)) {
+            if (download(url, file)) {
                 content = content.replace(url, Uri.fromFile(file).toString());
             }
         }
@@ -174,9 +173,6 @@ public class AppFiles {
      */
     public static String extractVideoFrame(Context context, int id, String url) {
         File frameFile = new File(getExternalFilesDir(context), "frame_" + id + ".png");
-        if (frameFile.exists()) {
-            return Uri.fromFile(frameFile).toString();
-        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             File video = videoFile(context, url);
@@ -195,7 +191,6 @@ public class AppFiles {
             return Uri.fromFile(frameFile).toString();
         } catch (Exception e) {
             e.printStackTrace();
-            frameFile.delete();
             return null;
         } finally {
             try {
@@ -214,8 +209,6 @@ public class AppFiles {
     }
 
     public static void startForegroundNotification(Service service, Context context, int textRes, int id) {
-        // The channel may not exist yet if the app was restarted past the splash screen
-        createNotificationChannel(context);
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentText(context.getString(textRes))
@@ -261,17 +254,12 @@ public class AppFiles {
     }
 
     /**
-     * Saves url into file through a temporary file, so a broken download leaves no file behind.
-     * An existing file counts as downloaded.
+     * Saves url into file; false when the download failed.
      */
     private static boolean download(String url, File file) {
-        if (file.exists()) {
-            return true;
-        }
-        File part = new File(file.getPath() + ".part");
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
@@ -279,10 +267,9 @@ public class AppFiles {
             } finally {
                 connection.disconnect();
             }
-            return part.renameTo(file);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            part.delete();
             return false;
         }
     }

@@ -83,7 +83,7 @@ public class FlowTest
     public void creditsShowLinkedTextAndTheLogoOpensTheSite()
     {
         Activity home = Robolectric.buildActivity(Act_home.class).setup().get();
-        Host.idle(1500);
+        Host.idle(100);
         home.findViewById(R.id.home_toolbar_txt_credits).performClick();
         Activity credits = Host.next(home);
         TextView text = credits.findViewById(R.id.credits_txt_credit);

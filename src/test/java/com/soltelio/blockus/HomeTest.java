@@ -45,7 +45,7 @@ public class HomeTest
     private ActivityController<Act_home> load()
     {
         ActivityController<Act_home> home = Robolectric.buildActivity(Act_home.class).setup();
-        Host.idle(1500);
+        Host.idle(100);
         return home;
     }
 

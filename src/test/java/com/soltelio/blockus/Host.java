@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cms.CmsServer;
 import mumble.mburger.sdk.Common.constants.SdkConstants;
@@ -53,13 +56,17 @@ public final class Host
         }
     }
 
-    /** Lets background tasks finish and runs what they posted to the main looper. */
+    /**
+     * Runs the main looper for at least the given time and until the background tasks (AsyncTask's
+     * pool) are done, as the device would; 20 s at most.
+     */
     public static void idle(long millis)
     {
-        long end = System.currentTimeMillis() + millis;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long start = System.currentTimeMillis();
         do
         {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             try
             {
                 Thread.sleep(20);
@@ -69,14 +76,15 @@ public final class Host
                 return;
             }
         }
-        while (System.currentTimeMillis() < end);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() - start < 20000
+                && (System.currentTimeMillis() - start < millis || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper's clock forward. */
     public static void advance(long millis)
     {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Starts the activity the given one asked for, as Android would; null when it asked for none. */

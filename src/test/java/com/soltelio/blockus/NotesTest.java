@@ -129,7 +129,7 @@ public class NotesTest
     private ActivityController<Act_notes> openNotes()
     {
         Act_home home = Robolectric.buildActivity(Act_home.class).setup().get();
-        Host.idle(1500);
+        Host.idle(100);
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_toolbar_home_notes));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Act_notes.class.getName(), intent.getComponent().getClassName());

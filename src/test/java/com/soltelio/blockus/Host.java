@@ -34,7 +34,7 @@ public final class Host
 {
     private static HttpServer server;
 
-    public static void start() throws java.io.IOException
+    public static void start() throws Exception
     {
         if (server == null)
         {

@@ -1,6 +1,7 @@
 package cms;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -33,10 +34,20 @@ public class CmsServer {
      * Binds to 127.0.0.1 on port (0 picks a free one; read it from getAddress().getPort()).
      */
     public static HttpServer start(int port) throws IOException, JSONException {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DIR.resolve("blocks.json")), StandardCharsets.UTF_8));
+        final JSONObject data = new JSONObject(new String(Files.readAllBytes(DIR.resolve("blocks.json")), StandardCharsets.UTF_8));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/blocks", exchange -> blocks(exchange, data));
-        server.createContext("/media/", CmsServer::media);
+        server.createContext("/api/blocks", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                blocks(exchange, data);
+            }
+        });
+        server.createContext("/media/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                media(exchange);
+            }
+        });
         server.start();
         return server;
     }
@@ -100,14 +111,17 @@ public class CmsServer {
     private static List<JSONObject> sort(List<JSONObject> list, String sort) {
         if (sort == null || sort.isEmpty())
             return list;
-        String field = sort.startsWith("-") ? sort.substring(1) : sort;
-        Comparator<JSONObject> comparator = (a, b) -> {
-            Object x = a.opt(field), y = b.opt(field);
-            if (x == null || y == null)
-                return x == y ? 0 : x == null ? 1 : -1;
-            if (x instanceof Number && y instanceof Number)
-                return Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue());
-            return x.toString().compareTo(y.toString());
+        final String field = sort.startsWith("-") ? sort.substring(1) : sort;
+        Comparator<JSONObject> comparator = new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                Object x = a.opt(field), y = b.opt(field);
+                if (x == null || y == null)
+                    return x == y ? 0 : x == null ? 1 : -1;
+                if (x instanceof Number && y instanceof Number)
+                    return Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue());
+                return x.toString().compareTo(y.toString());
+            }
         };
         list.sort(sort.startsWith("-") ? comparator.reversed() : comparator);
         return list;

@@ -18,10 +18,6 @@ public class BottomSheetLayout extends FrameLayout {
     private final List<OnSheetDismissedListener> listeners = new ArrayList<>();
     private View sheet;
 
-    public BottomSheetLayout(Context context) {
-        super(context);
-    }
-
     public BottomSheetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

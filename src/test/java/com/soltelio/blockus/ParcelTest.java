@@ -29,12 +29,12 @@ public class ParcelTest
         parcel.setDataPosition(0);
         k request = k.CREATOR.createFromParcel(parcel);
         m response = m.CREATOR.createFromParcel(parcel);
-        assertEquals("1 3 a@b.c", version(request) + " " + request.a().getVersion() + " " + request.a().getAccountName());
-        assertEquals("1 7 2 5 true", version(response) + " " + response.a().getCode() + " " + response.b().getVersion() + " " + response.b().getResultCode() + " " + response.b().getFlag());
+        assertEquals("1 3 a@b.c", field(request, "a") + " " + field(request.a(), "version") + " " + field(request.a(), "accountName"));
+        assertEquals("1 7 2 5 true", field(response, "a") + " " + field(response.a(), "code") + " " + field(response.b(), "version") + " " + field(response.b(), "resultCode") + " " + field(response.b(), "flag"));
     }
 
     @Test
-    public void readerSkipsUnknownFields()
+    public void readerSkipsUnknownFields() throws Exception
     {
         Parcel parcel = Parcel.obtain();
         int start = b_2.a(parcel);
@@ -42,12 +42,12 @@ public class ParcelTest
         b_2.a(parcel, 2, new z(1, "x"), 0, false);
         b_2.a(parcel, start);
         parcel.setDataPosition(0);
-        assertEquals("x", k.CREATOR.createFromParcel(parcel).a().getAccountName());
+        assertEquals("x", field(k.CREATOR.createFromParcel(parcel).a(), "accountName"));
     }
 
-    private static Object version(Object parcelable) throws Exception
+    private static Object field(Object parcelable, String name) throws Exception
     {
-        Field field = parcelable.getClass().getDeclaredField("a");
+        Field field = parcelable.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(parcelable);
     }

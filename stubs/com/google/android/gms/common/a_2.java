@@ -43,14 +43,6 @@ public class a_2 extends com.google.android.gms.common.internal.safeparcel.a_2 {
         this.intent = intent;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public PendingIntent getIntent() {
-        return intent;
-    }
-
     @Override
     public void writeToParcel(Parcel p, int flags) {
         int start = b_2.a(p);

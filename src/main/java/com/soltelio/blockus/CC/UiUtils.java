@@ -20,7 +20,7 @@ import com.soltelio.blockus.R;
 
 public class UiUtils {
 
-    private static final String PREFERENCES = "blockus";
+    private static final String PREFERENCES = "first_aid";
 
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);

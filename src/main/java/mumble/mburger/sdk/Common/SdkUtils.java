@@ -19,7 +19,6 @@ public class SdkUtils {
 
 	public static final int NO_INTERNET_ERROR				= -1001;
 	public static final int TIMEOUT_ERROR					= -1002;
-	public static final int INTERNAL_ERROR					= -1003;
 	public static final int IO_ERROR						= -1004;
 
 	/**

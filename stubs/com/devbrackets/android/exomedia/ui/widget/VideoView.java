@@ -12,24 +12,27 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
  * MediaPlayer ones.
  */
 public class VideoView extends android.widget.VideoView {
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** An error (what, extra) reaches the listener as an Exception naming both codes. */
-    public void setOnErrorListener(OnErrorListener listener) {
-        setOnErrorListener(listener == null ? null
-                : (android.media.MediaPlayer.OnErrorListener) (mp, what, extra) ->
-                        listener.onError(new Exception("Playback error what=" + what + " extra=" + extra)));
+    public void setOnErrorListener(final OnErrorListener listener) {
+        setOnErrorListener(listener == null ? null : new android.media.MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                return listener.onError(new Exception("Playback error what=" + what + " extra=" + extra));
+            }
+        });
     }
 
-    public void setOnPreparedListener(OnPreparedListener listener) {
-        setOnPreparedListener(listener == null ? null
-                : (android.media.MediaPlayer.OnPreparedListener) mp -> listener.onPrepared());
+    public void setOnPreparedListener(final OnPreparedListener listener) {
+        setOnPreparedListener(listener == null ? null : new android.media.MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(android.media.MediaPlayer mp) {
+                listener.onPrepared();
+            }
+        });
     }
 
     /** Seeks to the position in milliseconds. */

@@ -47,18 +47,6 @@ public class ab extends a_2 {
         this.flag = flag;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public boolean getFlag() {
-        return flag;
-    }
-
     @Override
     public void writeToParcel(Parcel p, int flags) {
         int start = b_2.a(p);

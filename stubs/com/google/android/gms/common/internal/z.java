@@ -43,14 +43,6 @@ public class z extends a_2 {
         this.accountName = accountName;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
-    public String getAccountName() {
-        return accountName;
-    }
-
     @Override
     public void writeToParcel(Parcel p, int flags) {
         int start = b_2.a(p);

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +27,8 @@ public class ParcelTest
         parcel.setDataPosition(0);
         k request = k.CREATOR.createFromParcel(parcel);
         m response = m.CREATOR.createFromParcel(parcel);
-        assertEquals("1 3 a@b.c", field(request, "a") + " " + field(request.a(), "version") + " " + field(request.a(), "accountName"));
-        assertEquals("1 7 2 5 true", field(response, "a") + " " + field(response.a(), "code") + " " + field(response.b(), "version") + " " + field(response.b(), "resultCode") + " " + field(response.b(), "flag"));
+        assertEquals("1 3 a@b.c", Host.field(request, "a") + " " + Host.field(request.a(), "version") + " " + Host.field(request.a(), "accountName"));
+        assertEquals("1 7 2 5 true", Host.field(response, "a") + " " + Host.field(response.a(), "code") + " " + Host.field(response.b(), "version") + " " + Host.field(response.b(), "resultCode") + " " + Host.field(response.b(), "flag"));
     }
 
     @Test
@@ -42,13 +40,6 @@ public class ParcelTest
         b_2.a(parcel, 2, new z(1, "x"), 0, false);
         b_2.a(parcel, start);
         parcel.setDataPosition(0);
-        assertEquals("x", field(k.CREATOR.createFromParcel(parcel).a(), "accountName"));
-    }
-
-    private static Object field(Object parcelable, String name) throws Exception
-    {
-        Field field = parcelable.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(parcelable);
+        assertEquals("x", Host.field(k.CREATOR.createFromParcel(parcel).a(), "accountName"));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,7 +133,7 @@ public class SdkTest
     {
         BlockFetchTask task = new BlockFetchTask(app, null, null, false, false);
         task.parseResponse("{body:{meta:{total:5},items:[]}}");
-        assertEquals("0 0 5 ", page(field(task, "pagination")));
+        assertEquals("0 0 5 ", page(Host.field(task, "pagination")));
     }
 
     @Test
@@ -212,13 +211,6 @@ public class SdkTest
 
     private static String page(Object pagination) throws Exception
     {
-        return field(pagination, "from") + " " + field(pagination, "to") + " " + field(pagination, "total") + " ";
-    }
-
-    private static Object field(Object owner, String name) throws Exception
-    {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return Host.field(pagination, "from") + " " + Host.field(pagination, "to") + " " + Host.field(pagination, "total") + " ";
     }
 }

@@ -110,6 +110,7 @@ public class BlocksTest
         Block saved = new Block();
         saved.setId(22);
         AppFiles.saveBlock(app, saved);
+        assertTrue(Host.closesOnCreate(Robolectric.buildActivity(Act_blocks.class)));
         Activity blocks = open("Fractures");
         RecyclerView list = blocks.findViewById(R.id.blocks_rview);
         assertEquals(Arrays.asList("Fractures", "Recognising a fracture", "Splinting a limb"), Host.texts(list.getRootView()).subList(0, 3));
@@ -153,6 +154,8 @@ public class BlocksTest
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Host.idle(0);
         assertTrue(empty.isFinishing());
+        assertTrue(Host.closesOnCreate(Robolectric.buildActivity(Act_block.class)));
+        assertTrue(Host.closesOnCreate(Robolectric.buildActivity(Act_block.class, new Intent(app, Act_block.class).putExtra("video", ""))));
     }
 
     @Test
@@ -215,5 +218,6 @@ public class BlocksTest
         assertEquals(file.getPath(), shadowOf(view[0]).getVideoPath());
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("file://" + file.getPath(), other.getDataString());
+        assertTrue(Host.closesOnCreate(Robolectric.buildActivity(Act_video.class)));
     }
 }

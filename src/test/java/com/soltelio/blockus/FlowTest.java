@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -67,6 +68,11 @@ public class FlowTest
         AppFiles.saveCachedList(app, new ArrayList<>());
         launch();
         assertNotNull(AppFiles.loadCachedList(app));
+        ActivityController<Act_splash> splash = Robolectric.buildActivity(Act_splash.class).setup();
+        splash.pause().resume();
+        Host.advance(1500);
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -98,7 +98,9 @@ public class HomeTest
     @Test
     public void emergencyShowsTheSparePageOrCloses()
     {
-        assertTrue(Robolectric.buildActivity(Act_emergency.class).setup().get().isFinishing());
+        Act_emergency none = Robolectric.buildActivity(Act_emergency.class).setup().get();
+        assertTrue(none.isFinishing());
+        none.finish();
         Act_home home = load().get();
         home.findViewById(R.id.btn_emergency).performClick();
         WebView page = Host.next(home).findViewById(R.id.emergency_wv);

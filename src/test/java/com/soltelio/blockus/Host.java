@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -111,6 +112,15 @@ public final class Host
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Creates the screen and destroys it, as Android does when onCreate finishes it; true when it
+     * finished.
+     */
+    public static boolean closesOnCreate(ActivityController<? extends Activity> screen)
+    {
+        return screen.create().destroy().get().isFinishing();
     }
 
     /** The texts a screen shows, in view order. */

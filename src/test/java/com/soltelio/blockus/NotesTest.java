@@ -124,6 +124,7 @@ public class NotesTest
         confirm();
         assertTrue(store.getAllNotes().isEmpty());
         assertTrue(note.isFinishing());
+        assertTrue(Host.closesOnCreate(Robolectric.buildActivity(Act_note.class)));
     }
 
     private ActivityController<Act_notes> openNotes()

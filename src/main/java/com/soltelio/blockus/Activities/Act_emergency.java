@@ -46,9 +46,11 @@ public class Act_emergency extends AppCompatActivity
     @Override
     public void finish() {
         super.finish();
-        this.webView.clearCache(true);
-        this.webView.destroy();
-        this.webView = null;
+        if (this.webView != null) {
+            this.webView.clearCache(true);
+            this.webView.destroy();
+            this.webView = null;
+        }
     }
     
     @Override

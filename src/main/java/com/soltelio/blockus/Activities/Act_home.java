@@ -66,10 +66,10 @@ public class Act_home extends AppCompatActivity implements View.OnClickListener,
             // Nudges the image of every visible item vertically in the scroll direction
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
-                // visibleCount is the difference of the two layout manager positions. That many
-                // children are shifted, starting from child 0.
+                // visibleCount counts the positions from the first to the last visible one, both
+                // included. That many children are shifted, starting from child 0.
                 final int first = Act_home.this.layoutManager.findFirstVisibleItemPosition();
-                final int visibleCount = Act_home.this.layoutManager.findLastVisibleItemPosition() - first;
+                final int visibleCount = Act_home.this.layoutManager.findLastVisibleItemPosition() - first + 1;
                 int index = 0;
                 translate: {
                     // Negative dy moves every image up 0.85 px per scroll event; otherwise it

@@ -49,8 +49,14 @@ public class Act_splash extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume posts another delayed navigation message.
+        // Each resume posts the delayed navigation message again, since onPause removes it.
         this.scheduleNavigation();
+    }
+    
+    @Override
+    protected void onPause() {
+        this.handler.removeMessages(0);
+        super.onPause();
     }
     
     @Override

@@ -76,7 +76,7 @@ public class DownloadService extends Service
 		super.onDestroy();
 	}
 
-	public void enqueue(Block block)
+	public synchronized void enqueue(Block block)
 	{
 		// A null queue means no task is running, so the first block starts one. Later blocks are
 		// appended and picked up by the running loop.
@@ -107,11 +107,23 @@ public class DownloadService extends Service
 			@Override
 			protected Void doInBackground(Void... params)
 			{
-				while (!pendingBlocks.isEmpty())
+				while (true)
 				{
-					// The head stays in the queue until it is saved and broadcast, so
-					// getPendingBlocks still lists the block being downloaded.
-					final Block block = new Block(pendingBlocks.get(0));
+					final Block block;
+					// The queue is read and reset under the service's lock, so a block enqueued
+					// while the loop ends is not lost.
+					synchronized (DownloadService.this)
+					{
+						if (pendingBlocks.isEmpty())
+						{
+							// Marks the service idle, so the next enqueue starts a new task.
+							pendingBlocks = null;
+							return null;
+						}
+						// The head stays in the queue until it is saved and broadcast, so
+						// getPendingBlocks still lists the block being downloaded.
+						block = new Block(pendingBlocks.get(0));
+					}
 
 					// Download the block's content and store it
 					AppFiles.inlineImages(getApplicationContext(), block); // Download images
@@ -122,11 +134,11 @@ public class DownloadService extends Service
 					Intent intent = new Intent(AppConstants.actionDownloadBlock);
 					intent.putExtra("id", block.getId());
 					LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
-					pendingBlocks.remove(0);
+					synchronized (DownloadService.this)
+					{
+						pendingBlocks.remove(0);
+					}
 				}
-				// Marks the service idle, so the next enqueue starts a new task.
-				pendingBlocks = null;
-				return null;
 			}
 
 			@Override
@@ -142,9 +154,10 @@ public class DownloadService extends Service
 		}.execute(null, null, null);
 	}
 
-	public ArrayList<Block> getPendingBlocks()
+	public synchronized ArrayList<Block> getPendingBlocks()
 	{
-		return pendingBlocks;
+		// A copy, so callers on the main thread can read it while the task removes the head.
+		return pendingBlocks == null ? null : new ArrayList<Block>(pendingBlocks);
 	}
 
 	public void stopAfterDownloads()

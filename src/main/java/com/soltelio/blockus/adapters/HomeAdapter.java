@@ -138,6 +138,7 @@ public class HomeAdapter extends RecyclerView.Adapter
 			Matrix matrix = holder.imageView.getImageMatrix();
 			matrix.reset();
 			matrix.postTranslate(0, -100);
+			holder.imageView.setImageMatrix(matrix);
 			holder.imageView.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

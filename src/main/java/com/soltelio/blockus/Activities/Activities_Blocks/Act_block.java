@@ -78,9 +78,10 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
     {
         super.onCreate(bundle);
 
-        if(getIntent().getExtras() == null)
+        if(getIntent().getExtras() == null || getIntent().getSerializableExtra("block") == null)
         {
             finish();
+            return;
         }
 
         block = (Block)getIntent().getSerializableExtra("block");
@@ -112,7 +113,7 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
         Intent serviceIntent = new Intent(getApplicationContext(),DownloadService.class);
         // Binding with flags 0 only connects to a running service, so startService follows. The
         // pending-queue check runs once onServiceConnected fires.
-        bindService(serviceIntent,serviceConnection, 0);
+        serviceBound = bindService(serviceIntent,serviceConnection, 0);
         startService(serviceIntent);
 
         // A saved block replaces the intent's copy with the stored one, and the control starts in
@@ -185,8 +186,8 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onDestroy()
     {
-        // serviceBound is set only in onServiceConnected and cleared on disconnect, so unbinding
-        // happens only after a real connection.
+        // serviceBound is set once bindService accepts the binding, so a screen closed before the
+        // connection arrives unbinds too.
         if(serviceBound && serviceConnection != null)
         {
             unbindService(serviceConnection);
@@ -327,7 +328,7 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
                                 if(block.getVideo() != null)
                                 {
                                     String imageUrl = AppFiles.extractVideoFrame(getApplicationContext(),block.getId(),block.getVideo());
-                                    String videoString = "<img src=\"" + imageUrl + "\" width:100%\">";
+                                    String videoString = "<img src=\"" + imageUrl + "\" style=\"width:100%\">";
                                     htmlBuilder.append(videoLinkOpen);
                                     htmlBuilder.append(videoString);
                                     htmlBuilder.append(linkClose);

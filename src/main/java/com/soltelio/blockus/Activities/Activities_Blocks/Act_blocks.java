@@ -68,6 +68,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
         if(getIntent().getExtras() == null)
         {
             finish();
+            return;
         }
 
         parentCategory = (Category)getIntent().getSerializableExtra("parent");
@@ -101,7 +102,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
         Intent serviceIntent = new Intent(getApplicationContext(),DownloadService.class);
         // Flags 0 do not create the service, so startService follows. The queue is read in
         // onServiceConnected.
-        bindService(serviceIntent,serviceConnection,0);
+        bound = bindService(serviceIntent,serviceConnection,0);
         startService(serviceIntent);
     }
 
@@ -231,6 +232,11 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
 
             markDownloading();
             markDownloaded();
+
+            if(adapter != null)
+            {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -374,6 +380,7 @@ public class Act_blocks extends AppCompatActivity implements SwipeRefreshLayout.
                 // The list is re-read from AppFiles sorted by id, and the callback's blocks
                 // argument is not used. setupList then builds a new adapter.
                 Act_blocks.this.blocks = AppFiles.getBlocksSortedById(getApplication(),parentCategory.getId());
+                markDownloading();
                 markDownloaded();
                 setupList();
                 refreshLayout.setRefreshing(false);

@@ -38,6 +38,7 @@ public class Act_video extends AppCompatActivity {
         if(getIntent().getExtras() == null)
         {
             finish();
+            return;
         }
 
         // Must be non-null, since the local file name is derived from it below.
@@ -129,7 +130,8 @@ public class Act_video extends AppCompatActivity {
     @Override
     protected void onDestroy()
     {
-        if(videoView.c())
+        // videoView is null when onCreate closed the screen for a missing extra.
+        if(videoView != null && videoView.c())
         {
             videoView.f();
         }

@@ -22,7 +22,7 @@ import com.soltelio.blockus.R;
 public class Act_note extends AppCompatActivity {
 
     /**
-     * Set at the end of onCreate to the latest instance; this class never clears it.
+     * Set at the end of onCreate to the latest instance, and cleared when that instance is destroyed.
      */
     public static Act_note instance;
 
@@ -42,6 +42,7 @@ public class Act_note extends AppCompatActivity {
         //region vars
         if(getIntent().getExtras()==null){
             finish();
+            return;
         }
         note= (Note) getIntent().getSerializableExtra("note");
 
@@ -61,6 +62,14 @@ public class Act_note extends AppCompatActivity {
 
         instance=this;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(instance==this){
+            instance=null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -127,8 +127,7 @@ public class BlockFetchTask extends AsyncTask <Void, Void, Void> {
 				Broadcaster.send (contextRef.get (), intent);
 			}
 			else {
-				// A non-null errorMessage selects onError. If payload parsing threw, errorMessage
-				// stays null, so onSuccess gets null or partly filled blocks and pagination.
+				// A non-null errorMessage selects onError, also when payload parsing threw.
 				if (errorMessage != null)
 					callback.onError (errorMessage);
 				else
@@ -145,7 +144,7 @@ public class BlockFetchTask extends AsyncTask <Void, Void, Void> {
 
 			JSONObject payloadObj = new JSONObject (payload);
 			// body, meta and items are required. A missing one throws JSONException, which is
-			// printed and ends parsing.
+			// printed, ends parsing and sets the internal error message.
 			JSONObject bodyObj = payloadObj.getJSONObject ("body");
 			JSONObject metaObj = bodyObj.getJSONObject ("meta");
 
@@ -167,6 +166,7 @@ public class BlockFetchTask extends AsyncTask <Void, Void, Void> {
 
 		} catch (JSONException e) {
 			e.printStackTrace ();
+			errorMessage = SdkUtils.getErrorMessage (contextRef.get (), -1003);
 		}
 
 	}

@@ -78,13 +78,14 @@ public class Act_block extends AppCompatActivity implements View.OnClickListener
     {
         super.onCreate(bundle);
 
-        if(getIntent().getExtras() == null || getIntent().getSerializableExtra("block") == null)
+        // Null when the intent has no extras as well as when it lacks the block.
+        block = (Block)getIntent().getSerializableExtra("block");
+        if(block == null)
         {
             finish();
             return;
         }
 
-        block = (Block)getIntent().getSerializableExtra("block");
         setContentView(R.layout.act_block);
 
         toolbar = (Toolbar)findViewById(R.id.block_toolbar);

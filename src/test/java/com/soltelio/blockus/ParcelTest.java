@@ -1,11 +1,12 @@
 package com.soltelio.blockus;
 
+import android.accounts.Account;
 import android.os.Parcel;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.internal.ab;
-import com.google.android.gms.common.internal.safeparcel.b_2;
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.d.a.k;
 import com.google.android.gms.d.a.m;
 
@@ -22,24 +23,24 @@ public class ParcelTest
     public void signInParcelsComeBackWhole() throws Exception
     {
         Parcel parcel = Parcel.obtain();
-        new k(new z(3, "a@b.c")).writeToParcel(parcel, 0);
-        new m(new a_2(7, null), new ab(2, 5, true)).writeToParcel(parcel, 0);
+        new k(new ResolveAccountRequest(new Account("a@b.c", "com.google"), 3, null)).writeToParcel(parcel, 0);
+        new m(new ConnectionResult(7, null), new ResolveAccountResponse(5)).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         k request = k.CREATOR.createFromParcel(parcel);
         m response = m.CREATOR.createFromParcel(parcel);
-        assertEquals("1 3 a@b.c", Host.field(request, "a") + " " + Host.field(request.a(), "version") + " " + Host.field(request.a(), "accountName"));
-        assertEquals("1 7 2 5 true", Host.field(response, "a") + " " + Host.field(response.a(), "code") + " " + Host.field(response.b(), "version") + " " + Host.field(response.b(), "resultCode") + " " + Host.field(response.b(), "flag"));
+        assertEquals("1 a@b.c 3", Host.field(request, "a") + " " + request.a().getAccount().name + " " + request.a().getSessionId());
+        assertEquals("1 7 5", Host.field(response, "a") + " " + response.a().getErrorCode() + " " + response.b().getConnectionResult().getErrorCode());
     }
 
     @Test
     public void readerSkipsUnknownFields() throws Exception
     {
         Parcel parcel = Parcel.obtain();
-        int start = b_2.a(parcel);
-        b_2.a(parcel, 9, 42);
-        b_2.a(parcel, 2, new z(1, "x"), 0, false);
-        b_2.a(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 9, 42);
+        SafeParcelWriter.writeParcelable(parcel, 2, new ResolveAccountRequest(new Account("x", "com.google"), 1, null), 0, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
-        assertEquals("x", Host.field(k.CREATOR.createFromParcel(parcel).a(), "accountName"));
+        assertEquals("x", k.CREATOR.createFromParcel(parcel).a().getAccount().name);
     }
 }

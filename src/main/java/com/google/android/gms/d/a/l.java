@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
  * Creator for k. It reads the fields written by k.writeToParcel in whatever order they appear.
@@ -12,30 +12,30 @@ import com.google.android.gms.common.internal.z;
 public class l implements Parcelable.Creator
 {
     public k a(final Parcel parcel) {
-        final int end = SafeParcelReader.b(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field absent from the parcel keeps its default here: version 0 and a null value.
         int i = 0;
-        z value = null;
+        ResolveAccountRequest value = null;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    i = SafeParcelReader.d(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    value = SafeParcelReader.a(parcel, header, z.CREATOR);
+                    value = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     continue;
                 }
                 default: {
                     // Unknown field ids are skipped, so a parcel carrying extra fields still
                     // reads.
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new k(i, value);
     }
     

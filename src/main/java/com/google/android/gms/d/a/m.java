@@ -3,18 +3,21 @@ package com.google.android.gms.d.a;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ab;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable holding a version, a status and optional details. The field ids 1 to 3 must match the
  * ids read back in n.
  */
-public class m extends com.google.android.gms.common.internal.safeparcel.a_2
+public class m extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<m> CREATOR;
     private final int a;
-    private final com.google.android.gms.common.a_2 b;
-    private final ab c;
+    private final ConnectionResult b;
+    private final ResolveAccountResponse c;
     
     static {
         CREATOR = new n();
@@ -24,10 +27,10 @@ public class m extends com.google.android.gms.common.internal.safeparcel.a_2
      * Builds the status from the code alone, with a null second argument and no details.
      */
     public m(final int code) {
-        this(new com.google.android.gms.common.a_2(code, null), null);
+        this(new ConnectionResult(code, null), null);
     }
     
-    m(final int version, final com.google.android.gms.common.a_2 status, final ab details) {
+    m(final int version, final ConnectionResult status, final ResolveAccountResponse details) {
         this.a = version;
         this.b = status;
         this.c = details;
@@ -36,24 +39,24 @@ public class m extends com.google.android.gms.common.internal.safeparcel.a_2
     /**
      * Public construction always records version 1.
      */
-    public m(final com.google.android.gms.common.a_2 status, final ab details) {
+    public m(final ConnectionResult status, final ResolveAccountResponse details) {
         this(1, status, details);
     }
     
-    public com.google.android.gms.common.a_2 a() {
+    public ConnectionResult a() {
         return this.b;
     }
     
-    public ab b() {
+    public ResolveAccountResponse b() {
         return this.c;
     }
     
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
-        final int start = com.google.android.gms.common.internal.safeparcel.b_2.a(parcel);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 1, this.a);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 2, this.a(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 3, this.b(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, start);
+        final int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.a);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.a(), flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.b(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,7 +3,8 @@ package com.google.android.gms.d.a;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ab;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -12,36 +13,36 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public class n implements Parcelable.Creator
 {
     public m a(final Parcel parcel) {
-        final int end = SafeParcelReader.b(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel stays at its default: version 0, null status and null
         // details.
         int i = 0;
-        com.google.android.gms.common.a_2 status = null;
-        ab details = null;
+        ConnectionResult status = null;
+        ResolveAccountResponse details = null;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    i = SafeParcelReader.d(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    status = SafeParcelReader.a(parcel, header, com.google.android.gms.common.a_2.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     continue;
                 }
                 case 3: {
-                    details = SafeParcelReader.a(parcel, header, ab.CREATOR);
+                    details = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     continue;
                 }
                 default: {
                     // Unknown field ids are skipped, so extra fields from another writer do not
                     // break reading.
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new m(i, status, details);
     }
     

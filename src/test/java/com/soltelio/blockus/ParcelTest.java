@@ -7,8 +7,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.d.a.k;
-import com.google.android.gms.d.a.m;
+import com.google.android.gms.d.a.SignInRequest;
+import com.google.android.gms.d.a.SignInResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +23,13 @@ public class ParcelTest
     public void signInParcelsComeBackWhole() throws Exception
     {
         Parcel parcel = Parcel.obtain();
-        new k(new ResolveAccountRequest(new Account("a@b.c", "com.google"), 3, null)).writeToParcel(parcel, 0);
-        new m(new ConnectionResult(7, null), new ResolveAccountResponse(5)).writeToParcel(parcel, 0);
+        new SignInRequest(new ResolveAccountRequest(new Account("a@b.c", "com.google"), 3, null)).writeToParcel(parcel, 0);
+        new SignInResponse(new ConnectionResult(7, null), new ResolveAccountResponse(5)).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        k request = k.CREATOR.createFromParcel(parcel);
-        m response = m.CREATOR.createFromParcel(parcel);
-        assertEquals("1 a@b.c 3", Host.field(request, "a") + " " + request.a().getAccount().name + " " + request.a().getSessionId());
-        assertEquals("1 7 5", Host.field(response, "a") + " " + response.a().getErrorCode() + " " + response.b().getConnectionResult().getErrorCode());
+        SignInRequest request = SignInRequest.CREATOR.createFromParcel(parcel);
+        SignInResponse response = SignInResponse.CREATOR.createFromParcel(parcel);
+        assertEquals("1 a@b.c 3", Host.field(request, "versionCode") + " " + request.getResolveAccountRequest().getAccount().name + " " + request.getResolveAccountRequest().getSessionId());
+        assertEquals("1 7 5", Host.field(response, "versionCode") + " " + response.getConnectionResult().getErrorCode() + " " + response.getResolveAccountResponse().getConnectionResult().getErrorCode());
     }
 
     @Test
@@ -41,6 +41,6 @@ public class ParcelTest
         SafeParcelWriter.writeParcelable(parcel, 2, new ResolveAccountRequest(new Account("x", "com.google"), 1, null), 0, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
-        assertEquals("x", k.CREATOR.createFromParcel(parcel).a().getAccount().name);
+        assertEquals("x", SignInRequest.CREATOR.createFromParcel(parcel).getResolveAccountRequest().getAccount().name);
     }
 }

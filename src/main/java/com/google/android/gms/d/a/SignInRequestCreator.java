@@ -7,20 +7,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
- * Creator for k. It reads the fields written by k.writeToParcel in whatever order they appear.
+ * Creator for SignInRequest. It reads the fields written by SignInRequest.writeToParcel in whatever
+ * order they appear.
  */
-public class l implements Parcelable.Creator
+public class SignInRequestCreator implements Parcelable.Creator<SignInRequest>
 {
-    public k a(final Parcel parcel) {
+    @Override
+    public SignInRequest createFromParcel(final Parcel parcel) {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field absent from the parcel keeps its default here: version 0 and a null value.
-        int i = 0;
+        int version = 0;
         ResolveAccountRequest value = null;
         while (parcel.dataPosition() < end) {
             final int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    i = SafeParcelReader.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
@@ -36,20 +38,11 @@ public class l implements Parcelable.Creator
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new k(i, value);
-    }
-    
-    public k[] a(final int size) {
-        return new k[size];
+        return new SignInRequest(version, value);
     }
     
     @Override
-    public Object createFromParcel(final Parcel parcel) {
-        return this.a(parcel);
-    }
-    
-    @Override
-    public Object[] newArray(final int size) {
-        return this.a(size);
+    public SignInRequest[] newArray(final int size) {
+        return new SignInRequest[size];
     }
 }

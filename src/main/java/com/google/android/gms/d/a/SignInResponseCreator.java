@@ -8,22 +8,23 @@ import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Creator for m. It mirrors m.writeToParcel field by field, in any order.
+ * Creator for SignInResponse. It mirrors SignInResponse.writeToParcel field by field, in any order.
  */
-public class n implements Parcelable.Creator
+public class SignInResponseCreator implements Parcelable.Creator<SignInResponse>
 {
-    public m a(final Parcel parcel) {
+    @Override
+    public SignInResponse createFromParcel(final Parcel parcel) {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel stays at its default: version 0, null status and null
         // details.
-        int i = 0;
+        int version = 0;
         ConnectionResult status = null;
         ResolveAccountResponse details = null;
         while (parcel.dataPosition() < end) {
             final int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    i = SafeParcelReader.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
@@ -43,20 +44,11 @@ public class n implements Parcelable.Creator
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new m(i, status, details);
-    }
-    
-    public m[] a(final int size) {
-        return new m[size];
+        return new SignInResponse(version, status, details);
     }
     
     @Override
-    public Object createFromParcel(final Parcel parcel) {
-        return this.a(parcel);
-    }
-    
-    @Override
-    public Object[] newArray(final int size) {
-        return this.a(size);
+    public SignInResponse[] newArray(final int size) {
+        return new SignInResponse[size];
     }
 }

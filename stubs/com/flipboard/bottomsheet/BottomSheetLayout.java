@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Flipboard's bottomsheet library's BottomSheetLayout, keeping the shrunk member names
- * the app calls. The sheet is a plain child pinned to the bottom, so its rows are found with
- * findViewById.
+ * Stand-in for Flipboard's bottomsheet library's BottomSheetLayout, with the members the app calls.
+ * The sheet is a plain child pinned to the bottom, so its rows are found with findViewById.
  */
 public class BottomSheetLayout extends FrameLayout {
     private final List<OnSheetDismissedListener> listeners = new ArrayList<>();
@@ -23,7 +22,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Shows the view as a sheet over the content, replacing any sheet already shown. */
-    public void a(View view) {
+    public void showWithSheetView(View view) {
         if (sheet != null) {
             removeView(sheet);
         }
@@ -32,7 +31,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Dismisses the shown sheet and tells each listener; does nothing when no sheet is shown. */
-    public void c() {
+    public void dismissSheet() {
         if (sheet == null) {
             return;
         }
@@ -44,7 +43,7 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Adds a listener told on each dismissal. */
-    public void a(OnSheetDismissedListener listener) {
+    public void addOnSheetDismissedListener(OnSheetDismissedListener listener) {
         listeners.add(listener);
     }
 }

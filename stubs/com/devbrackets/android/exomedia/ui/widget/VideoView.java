@@ -7,9 +7,8 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 /**
- * Stand-in for the ExoMedia library's VideoView, keeping the shrunk member names the app calls.
- * Playback is done by android.widget.VideoView; the library's listeners are adapted to its
- * MediaPlayer ones.
+ * Stand-in for the ExoMedia library's VideoView, with the members the app calls. Playback is done
+ * by android.widget.VideoView; the library's listeners are adapted to its MediaPlayer ones.
  */
 public class VideoView extends android.widget.VideoView {
     public VideoView(Context context, AttributeSet attrs) {
@@ -36,22 +35,7 @@ public class VideoView extends android.widget.VideoView {
     }
 
     /** Seeks to the position in milliseconds. */
-    public void a(long ms) {
+    public void seekTo(long ms) {
         seekTo((int) ms);
-    }
-
-    /** Whether the video is playing. */
-    public boolean c() {
-        return isPlaying();
-    }
-
-    /** Starts playback. */
-    public void d() {
-        start();
-    }
-
-    /** Stops playback and releases the player. */
-    public void f() {
-        stopPlayback();
     }
 }

@@ -97,8 +97,8 @@ public class Act_video extends AppCompatActivity {
             public void onPrepared()
             {
                 prepared = true;
-                videoView.a(position);
-                videoView.d();
+                videoView.seekTo(position);
+                videoView.start();
             }
         });
 
@@ -131,9 +131,9 @@ public class Act_video extends AppCompatActivity {
     protected void onDestroy()
     {
         // videoView is null when onCreate closed the screen for a missing extra.
-        if(videoView != null && videoView.c())
+        if(videoView != null && videoView.isPlaying())
         {
-            videoView.f();
+            videoView.stopPlayback();
         }
         super.onDestroy();
     }

@@ -270,7 +270,7 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
                         categoryId = blockState.getBlock().getId();
                         categoryTitle = blockState.getBlock().getTitle();
                         item_img.setVisibility(View.VISIBLE);
-                        bottomSheet.c();
+                        bottomSheet.dismissSheet();
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
         }
 
         // Once the sheet closes, mark only the chosen category and show its title
-        bottomSheet.a(new OnSheetDismissedListener() {
+        bottomSheet.addOnSheetDismissedListener(new OnSheetDismissedListener() {
             @Override
             public void onDismissed(BottomSheetLayout bottomSheetLayout) {
                 // If the sheet closes with categoryId still -1, every flag is cleared.
@@ -297,6 +297,6 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        bottomSheet.a(sheet);
+        bottomSheet.showWithSheetView(sheet);
     }
 }

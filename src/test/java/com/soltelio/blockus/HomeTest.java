@@ -68,7 +68,7 @@ public class HomeTest
     {
         ActivityController<Act_home> home = load();
         assertEquals(CATEGORIES, banners(home.get()));
-        assertEquals(SPARE, AppFiles.getAppTitle(app));
+        assertEquals(SPARE, AppFiles.getEmergencyPage(app));
         int shown = ShadowDialog.getShownDialogs().size();
         home.pause().resume();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());

@@ -22,7 +22,7 @@ public class Act_emergency extends AppCompatActivity
         this.toolbar = (Toolbar)this.findViewById(R.id.emergency_toolbar);
         this.webView = (WebView)this.findViewById(R.id.emergency_wv);
         // A null value means there is nothing to show, so the screen closes at once.
-        final String emergencyNumber = AppFiles.getAppTitle(this.getApplication());
+        final String emergencyNumber = AppFiles.getEmergencyPage(this.getApplication());
         if (emergencyNumber != null) {
             // The meta tag pins zoom at 1 and the style caps images at page width. The fetched
             // HTML is appended after them.

@@ -16,7 +16,7 @@ import mumble.mburger.sdk.CacheConfigurator;
 public class App extends Application {
 
     private ArrayList<Block> blocks = new ArrayList<>();
-    private String title;
+    private String emergencyPage;
 
     @Override
     public void onCreate() {
@@ -32,12 +32,12 @@ public class App extends Application {
         this.blocks = blocks;
     }
 
-    public String getTitle() {
-        return title;
+    public String getEmergencyPage() {
+        return emergencyPage;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setEmergencyPage(String emergencyPage) {
+        this.emergencyPage = emergencyPage;
     }
 
     /**

@@ -68,7 +68,7 @@ public class AppFiles {
     }
 
     /**
-     * One category per cached item except the spare one; the image is the first URL of the
+     * One category per cached item except the emergency one; the image is the first URL of the
      * "immagine" element of its first section.
      */
     public static ArrayList<Category> getBodyParts(Context context) {
@@ -78,7 +78,7 @@ public class AppFiles {
             return categories;
         }
         for (mumble.mburger.sdk.api.data.block.Block item : items) {
-            if (item.getId() == ItemIds.spareItemId) {
+            if (item.getId() == ItemIds.emergencyItemId) {
                 continue;
             }
             String image = null;
@@ -113,8 +113,8 @@ public class AppFiles {
         return blocks;
     }
 
-    public static String getAppTitle(Application application) {
-        return ((App) application).getTitle();
+    public static String getEmergencyPage(Application application) {
+        return ((App) application).getEmergencyPage();
     }
 
     public static void saveBlock(Context context, Block block) {

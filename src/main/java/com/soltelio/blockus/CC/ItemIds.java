@@ -5,5 +5,5 @@ public class ItemIds {
     /**
      * The item whose first section holds the emergency page instead of blocks.
      */
-    public static final long spareItemId = 100;
+    public static final long emergencyItemId = 100;
 }

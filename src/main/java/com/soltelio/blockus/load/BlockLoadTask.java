@@ -14,8 +14,8 @@ import mumble.mburger.sdk.api.data.value.TextValue;
 import mumble.mburger.sdk.api.params.ParamKeys;
 
 /**
- * Builds the Block list off the UI thread, stores it and the title on App, then reports back
- * through the callback.
+ * Builds the Block list off the UI thread, stores it and the emergency page on App, then reports
+ * back through the callback.
  */
 public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -39,9 +39,9 @@ public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < items.size(); i++) {
             mumble.mburger.sdk.api.data.block.Block item = items.get(i);
             // The matching item yields no blocks: only the "contenuto" value of its first element
-            // is kept for setTitle. If several match, the last wins; if none does, the title is
-            // set to null.
-            if (item.getId() == ItemIds.spareItemId) {
+            // is kept for setEmergencyPage. If several match, the last wins; if none does, the page
+            // is set to null.
+            if (item.getId() == ItemIds.emergencyItemId) {
                 content = ((TextValue) ((mumble.mburger.sdk.api.data.source.DataSource) item.getSections().get(0)).getElements().get("contenuto")).getValue();
             } else {
                 // Each element of every other item becomes one Block, in input order.
@@ -65,7 +65,7 @@ public class BlockLoadTask extends AsyncTask<Void, Void, Void> {
             }
         }
         ((App) application).setBlocks(blocks);
-        ((App) application).setTitle(content);
+        ((App) application).setEmergencyPage(content);
         return null;
     }
 

@@ -34,7 +34,7 @@ public class Act_credits extends AppCompatActivity
         this.developerLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.developer.example/it/"));
                 Act_credits.this.startActivity(intent);
             }

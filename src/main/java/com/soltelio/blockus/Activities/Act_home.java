@@ -55,7 +55,7 @@ public class Act_home extends AppCompatActivity implements View.OnClickListener,
         this.emergencyButton = (Button)this.findViewById(R.id.btn_emergency);
         this.creditsLink = (TextView)this.findViewById(R.id.home_toolbar_txt_credits);
         this.layoutManager = new LinearLayoutManager(this);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.emergencyButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class Act_home extends AppCompatActivity implements View.OnClickListener,
                 // a message is shown and the screen closes.
                 final ArrayList<mumble.mburger.sdk.api.data.block.Block> cachedList = AppFiles.loadCachedList(this.getApplicationContext());
                 if (cachedList != null) {
-                    new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, cachedList).execute(new Void[0]);
+                    new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, cachedList).execute();
                     this.progressDialog.show();
                 }
                 else {
@@ -183,7 +183,7 @@ public class Act_home extends AppCompatActivity implements View.OnClickListener,
     public void loadData(final ArrayList<mumble.mburger.sdk.api.data.block.Block> list) {
         // Each fresh network result replaces the cached list before it is turned into blocks.
         AppFiles.saveCachedList(this.getApplicationContext(), list);
-        new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, list).execute(new Void[0]);
+        new BlockLoadTask(this.getApplicationContext(), this.getApplication(), this, list).execute();
     }
     
     @Override

@@ -151,7 +151,7 @@ public class DownloadService extends Service
 					stopSelf();
 				}
 			}
-		}.execute(null, null, null);
+		}.execute();
 	}
 
 	public synchronized ArrayList<Block> getPendingBlocks()

@@ -55,8 +55,8 @@ public class BlockAdapter extends RecyclerView.Adapter
 			super(itemView);
 			this.layout = (LinearLayout) itemView.findViewById(R.id.item_block_layout);
 			this.downloadLayout = (RelativeLayout) itemView.findViewById(R.id.item_block_layout_download);
-			this.paddingView = (View) itemView.findViewById(R.id.item_block_padding);
-			this.clickView = (View) itemView.findViewById(R.id.item_block_click_view);
+			this.paddingView = itemView.findViewById(R.id.item_block_padding);
+			this.clickView = itemView.findViewById(R.id.item_block_click_view);
 			this.nameText = (TextView) itemView.findViewById(R.id.item_block_txt_name);
 			this.imageView = (ImageView) itemView.findViewById(R.id.item_block_img);
 			this.card = (CardView) itemView.findViewById(R.id.item_block_card);

@@ -50,8 +50,8 @@ public class HomeAdapter extends RecyclerView.Adapter
 		{
 			super(itemView);
 			this.layout = (LinearLayout) itemView.findViewById(R.id.item_home_layout);
-			this.paddingView = (View) itemView.findViewById(R.id.item_home_view_padding);
-			this.lineView = (View) itemView.findViewById(R.id.item_home_view_line);
+			this.paddingView = itemView.findViewById(R.id.item_home_view_padding);
+			this.lineView = itemView.findViewById(R.id.item_home_view_line);
 			this.internalLayout = (RelativeLayout) itemView.findViewById(R.id.item_home_layout_internal);
 			this.nameText = (TextView) itemView.findViewById(R.id.item_home_txt_name);
 			this.imageView = (ImageView) itemView.findViewById(R.id.item_home_img);
@@ -63,7 +63,7 @@ public class HomeAdapter extends RecyclerView.Adapter
 			int linearLayoutHeight = (int) (UiUtils.getScreenWidth(activity) / 1.55);
 			int imgWidth = linearLayoutWidth;
 			// The image is as wide as the banner and as tall as the screen.
-			int imgHeight = (int) (UiUtils.getScreenHeight(activity));
+			int imgHeight = UiUtils.getScreenHeight(activity);
 
 			// Shifts the drawn image content 100 px up.
 			Matrix matrix = this.imageView.getImageMatrix();

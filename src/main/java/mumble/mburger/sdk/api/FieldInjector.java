@@ -32,7 +32,7 @@ public class FieldInjector {
 
 		for (Map.Entry<String, String> entry : paramSource.getParams ().entrySet ()) {
 			
-			String fieldName = (String) entry.getKey ();
+			String fieldName = entry.getKey ();
 			String itemIdentifier = paramSource.getParam (fieldName);
 			
 			try {
@@ -153,11 +153,11 @@ public class FieldInjector {
 					}
 
 					if (item instanceof CompositeValue) {
-						field.set (target, (CompositeValue) item);
+						field.set (target, item);
 					}
 
 					if (item instanceof ObjectValue) {
-						field.set (target, (ObjectValue) item);
+						field.set (target, item);
 					}
 					
 					if (item instanceof BooleanValue) {

@@ -71,13 +71,13 @@ public class Act_video extends AppCompatActivity {
             {
                 if(playingLocal)
                 {
-                    Intent intent = new Intent(new Intent(Intent.ACTION_VIEW));
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(new File(AppFiles.getExternalFilesDir(getApplicationContext()), localFileName)), "video/*");
                     startActivity(intent);
                 }
                 else
                 {
-                    Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
                     startActivity(intent);
                 }
 

@@ -71,7 +71,7 @@ public class NotesDbHelper extends SQLiteOpenHelper {
         values.put("title", note.getTitle());
         values.put("content", note.getContent());
         values.put("category", note.getCategory());
-        values.put("level", note.getLevel());
+        values.put("level", note.getCategoryId());
         values.put("date", note.getDate());
         return values;
     }

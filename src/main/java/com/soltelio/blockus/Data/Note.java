@@ -11,7 +11,7 @@ public class Note implements Serializable
 	private String title;
 	private String category;
 	private String content;
-	private int level;
+	private int categoryId;
 	/**
 	 * Shown after being passed through AppFiles.formatDate.
 	 */
@@ -25,12 +25,12 @@ public class Note implements Serializable
 	/**
 	 * The id is not set here and stays 0 until setId is called.
 	 */
-	public Note(String title, String content, String category, int level, long date)
+	public Note(String title, String content, String category, int categoryId, long date)
 	{
 		this.title = title;
 		this.content = content;
 		this.category = category;
-		this.level = level;
+		this.categoryId = categoryId;
 		this.date = date;
 	}
 
@@ -74,14 +74,14 @@ public class Note implements Serializable
 		this.category = category;
 	}
 
-	public int getLevel()
+	public int getCategoryId()
 	{
-		return level;
+		return categoryId;
 	}
 
-	public void setLevel(int level)
+	public void setCategoryId(int categoryId)
 	{
-		this.level = level;
+		this.categoryId = categoryId;
 	}
 
 	public long getDate()

@@ -93,7 +93,7 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
 
         if(editing){
             titleLabel.setText(R.string.edit_note);
-            // The stored level and category are copied into the selection, so an edit can be saved
+            // The stored category and its id are copied into the selection, so an edit can be saved
             // without reopening the category sheet.
             loadNote();
         }
@@ -178,7 +178,7 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadNote(){
-        categoryId=note.getLevel();
+        categoryId=note.getCategoryId();
         categoryTitle=note.getCategory();
 
         titleEdit.setText(note.getTitle());
@@ -200,7 +200,7 @@ public class Act_create_note extends AppCompatActivity implements View.OnClickLi
                     if(editing){
                         note.setTitle(title);
                         note.setContent(content);
-                        note.setLevel(categoryId);
+                        note.setCategoryId(categoryId);
                         note.setCategory(categoryTitle);
                         // Every edit resets the note's date to the current time.
                         note.setDate(System.currentTimeMillis());

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest
 {
     private static final List<String> CATEGORIES = Arrays.asList("Burns", "Fractures");
-    private static final String SPARE = "<h2>Emergency numbers</h2><p>Call 112</p>";
+    private static final String EMERGENCY_PAGE = "<h2>Emergency numbers</h2><p>Call 112</p>";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -68,7 +68,7 @@ public class HomeTest
     {
         ActivityController<Act_home> home = load();
         assertEquals(CATEGORIES, banners(home.get()));
-        assertEquals(SPARE, AppFiles.getEmergencyPage(app));
+        assertEquals(EMERGENCY_PAGE, AppFiles.getEmergencyPage(app));
         int shown = ShadowDialog.getShownDialogs().size();
         home.pause().resume();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -104,6 +104,6 @@ public class HomeTest
         Act_home home = load().get();
         home.findViewById(R.id.btn_emergency).performClick();
         WebView page = Host.next(home).findViewById(R.id.emergency_wv);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith(SPARE));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith(EMERGENCY_PAGE));
     }
 }

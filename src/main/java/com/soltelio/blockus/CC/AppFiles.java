@@ -107,7 +107,7 @@ public class AppFiles {
         Collections.sort(blocks, new Comparator<Block>() {
             @Override
             public int compare(Block a, Block b) {
-                return a.getId() < b.getId() ? -1 : (a.getId() == b.getId() ? 0 : 1);
+                return Integer.compare(a.getId(), b.getId());
             }
         });
         return blocks;
